@@ -1,3 +1,4 @@
+import com.apple.alpha.app.Color;
 import com.apple.alpha.app.Image;
 import com.apple.alpha.assistant.DebugMessage;
 import com.apple.alpha.core.MutableArray;
@@ -40,7 +41,14 @@ public class SectionIconList extends BottomBackground
 		initImages();
 	}
 
-	protected native void drawWhitewash();
+	/**
+	 * Paints the focused whitewash image partly opaque, so that the destination-out composite in
+	 * drawIcons fades an icon rather than erasing it.
+	 */
+	protected void drawWhitewash()
+	{
+		Color.colorWithCalibratedRGB(1.0f, 1.0f, 1.0f, 0.6f).drawSwatchInRect(new Rect(0.0f, 0.0f, iconSize.width, iconSize.height));
+	}
 
 	public void drawRect(Rect rectToBeDrawn)
 	{
