@@ -19,6 +19,7 @@ public class AccountSection extends SectionBundle {
                 if (!name.stringValue().isEmpty())
                     return true;
                 namePrompt.setStringValue("A name is required. Your name:");
+                name.window().makeFirstResponder(name);
                 return false;
             }
 

@@ -61,7 +61,7 @@ public class Application {
         switch (command) {
             case "press": case "choose": case "click": case "double-click":
                 View control = keyWindow.contentView().find(command.equals("press") ? Button.class : command.equals("choose") ? Matrix.class : Browser.class,
-                        command.equals("press") ? argument : null);
+                        command.endsWith("click") ? null : argument);
                 if (control instanceof Button)
                     ((Button) control).press();
                 else if (control instanceof Matrix)

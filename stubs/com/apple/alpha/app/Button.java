@@ -11,8 +11,8 @@ public class Button extends Control {
         this.title = title;
     }
 
-    String title() {
-        return title;
+    boolean isNamed(String title) {
+        return this.title.equals(title);
     }
 
     /** A disabled button does nothing. */

@@ -22,11 +22,14 @@ public class Matrix extends Control {
         return selectedRow;
     }
 
+    boolean isNamed(String title) {
+        return Arrays.asList(cells).contains(title);
+    }
+
     /** A click on the cell with this title selects it and sends the action. */
     void choose(String title) {
-        int row = Arrays.asList(cells).indexOf(title);
-        if (row >= 0 && isEnabled()) {
-            selectedRow = row;
+        if (isEnabled()) {
+            selectedRow = Arrays.asList(cells).indexOf(title);
             sendAction(action);
         }
     }

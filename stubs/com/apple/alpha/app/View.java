@@ -126,13 +126,14 @@ public class View {
             view.describe(text);
     }
 
-    String title() {
-        return null;
+    /** Whether a typed line that names this title means this view. */
+    boolean isNamed(String title) {
+        return title == null;
     }
 
-    /** The first view of this kind in the tree, with this title unless title is null. */
+    /** The first view of this kind in the tree that the title names. */
     View find(Class<?> kind, String title) {
-        if (kind.isInstance(this) && (title == null || title.equals(title())))
+        if (kind.isInstance(this) && isNamed(title))
             return this;
         for (View view : subviews) {
             View found = view.find(kind, title);

@@ -105,6 +105,8 @@ public class Window {
     void type(String text) {
         if (firstResponder instanceof TextField)
             editing = text;
+        else
+            System.err.println("No text field has the focus");
     }
 
     String describe() {
