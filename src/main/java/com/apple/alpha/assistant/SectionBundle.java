@@ -26,11 +26,12 @@ public abstract class SectionBundle extends Bundle {
      */
     public static Bundle bundleFromAssistantDoc(String name, Bundle document) throws ReflectiveOperationException {
         String path = document.pathForResourceOfType(Path.stringByDeletingPathExtension(name), Path.pathExtension(name));
-        URL own = SectionBundle.class.getResource("/" + name);
-        if (path == null && own == null)
-            return null;
-        if (path == null)
+        if (path == null) {
+            URL own = SectionBundle.class.getResource("/" + name);
+            if (own == null)
+                return null;
             path = own.getPath();
+        }
         Object className = new Bundle(path).infoDictionary().objectForKey("SectionClass");
         if (className == null)
             return null;
