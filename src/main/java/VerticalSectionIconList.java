@@ -28,6 +28,8 @@ public class VerticalSectionIconList extends SectionIconList
 	 */
 	protected void drawIcons(Rect rectToBeDrawn)
 	{
+		if (iconImages.count() == 0)
+			return;
 		Image im = (Image) iconImages.objectAtIndex(0);
 	
 		// The first icon sits TOP_MARGIN below the top: for a 400-high view and a 48-high icon, y
