@@ -155,8 +155,10 @@ public class AssistantController implements AssistantAppController {
     }
 
     /**
-     * A missing bundle or an exception skips the section without adding an icon. Each added
-     * section adds one icon to each strip, so strip positions stay in step with section indexes.
+     * A missing bundle or an exception before the section is added skips it without adding an
+     * icon. Each added section adds one icon to each strip, so strip positions stay in step with
+     * section indexes, unless its icon cannot be read or added: it then stays without one, so that
+     * a document with no icon keeps its finish section.
      * The page minimums only ever grow.
      */
     private void addSection(String name) {
@@ -169,7 +171,6 @@ public class AssistantController implements AssistantAppController {
             }
 
             section.appController = this;
-            sections.addObject(section);
             DebugMessage.print(100,
 				"Loaded section bundle " + name);
             DebugMessage.print(100,
@@ -178,6 +179,7 @@ public class AssistantController implements AssistantAppController {
 
             if (section.preloadPages())
                 section.loadPages();
+            sections.addObject(section);
 
             if (section.badgeIcon() != null) {
                 horizontalSectionIconList.addSectionIcon(section.badgeIcon());
