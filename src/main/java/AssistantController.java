@@ -77,8 +77,6 @@ public class AssistantController implements AssistantAppController {
     private static final String LAUNCHED_BY_LOGIN_WINDOW_KEY = "LoginProgram";
     private static final String SETUP_ASSISTANT_PATH = "/System/Library/Assistants/Setup.assistant";
 
-    static Class textFieldClass;
-
     
     static {
         // A failure here is only logged and class loading continues.
@@ -238,9 +236,7 @@ public class AssistantController implements AssistantAppController {
 
             // Make the initial key view first responder if it is a text field
             View firstKeyView = page.initialKeyView();
-            // The class is looked up once and cached in the static field. A failed lookup throws
-            // NoClassDefFoundError.
-            if ((textFieldClass != null?textFieldClass:(textFieldClass = classForName("com.apple.alpha.app.TextField"))).isInstance(firstKeyView))
+            if (firstKeyView instanceof TextField)
                 mainWindow.makeFirstResponder(firstKeyView);
 
         } else {
@@ -701,18 +697,4 @@ public class AssistantController implements AssistantAppController {
         }
         nextButton.setEnabled(value);
     }
-    
-    
-    
-/**
- * The checked exception is turned into an error so callers need no try block.
- */
-static Class classForName(String className) {
-	try {
-			return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-	}
-}    
 }
