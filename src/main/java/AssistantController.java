@@ -99,15 +99,14 @@ public class AssistantController implements AssistantAppController {
         mainWindow.setTitle(documentBundle.title());
         icon.setImage(documentBundle.icon());
         pages = new MutableArray();
-        Array ssn = documentBundle.sectionBundleNames();
+        Array sectionNames = documentBundle.sectionBundleNames();
         // The extra slot leaves room for the finish section appended below.
-        sections = (MutableArray) MutableArray.arrayWithCapacity(ssn.count() + 1);
-        int i = 0;
-        for (; i < ssn.count(); i++)
-            addSection((String) ssn.objectAtIndex(i));
+        sections = (MutableArray) MutableArray.arrayWithCapacity(sectionNames.count() + 1);
+        for (int i = 0; i < sectionNames.count(); i++)
+            addSection((String) sectionNames.objectAtIndex(i));
 
         // make sure FINISH_SECTION_NAME is added last
-        if (!((String) ssn.lastObject()).equals(FINISH_SECTION_NAME))
+        if (!((String) sectionNames.lastObject()).equals(FINISH_SECTION_NAME))
             addSection(FINISH_SECTION_NAME);
 
         // This runs after every addSection call, because each section can raise minimumPageWidth
@@ -278,13 +277,13 @@ public class AssistantController implements AssistantAppController {
                 DebugMessage.print(100,
 					"currentSectionIndex = " + currentSectionIndex);
                 if (currentSectionIndex < sections.count()) {
-                    Object pageObject = sections.objectAtIndex(currentSectionIndex);
-                    if (pageObject == null) {
+                    Object sectionObject = sections.objectAtIndex(currentSectionIndex);
+                    if (sectionObject == null) {
                         DebugMessage.print(400,
 							"sections array contains null object");                                
                         return;
                     }
-                    SectionBundle section = (SectionBundle)pageObject;
+                    SectionBundle section = (SectionBundle)sectionObject;
                     newPage = section.firstPage();
                     enteredDifferentSection(section);
                     horizontalSectionIconList.nextSection();

@@ -57,19 +57,19 @@ public class SectionIconList extends BottomBackground
 			drawIcons(rectToBeDrawn);
 	}
 
-	public void setVisibleIcons(boolean x)
+	public void setVisibleIcons(boolean visible)
 	{
-		areIconsVisible = x;
+		areIconsVisible = visible;
 		setNeedsDisplay(true);
 	}
 
-	public void addSectionIcon(Image x)
+	public void addSectionIcon(Image icon)
 	{
 		try
 		{
-			// The clone is stored and resized, not x itself. If cloning throws, the icon is not
+			// The clone is stored and resized, not the icon itself. If cloning throws, nothing is
 			// added and no redraw is requested.
-			Image copy = (Image) x.clone();
+			Image copy = (Image) icon.clone();
 			if (resizeIcons())
 			{
 				copy.setScalesWhenResized(true);
@@ -132,37 +132,37 @@ public class SectionIconList extends BottomBackground
 		// Centres iconSize vertically: a 64-high view with 48-high icons gives 8.
 		float baseline = (cellHeight - iconSize.height) / 2.0f;
 		float arrowBaseline = 0.0f;
-		Point tmp = new Point(10.0f, baseline);
+		Point iconOrigin = new Point(10.0f, baseline);
 		int n = iconImages.count();
 		if (useArrow)
 			arrowBaseline = (cellHeight - arrow.size().height) / 2.0f;
 		for (int i = 0; i < n; i++)
 		{
-			Image im = (Image) iconImages.objectAtIndex(i);
-			tmp.y = (cellHeight - im.size().height) / 2.0f;
+			Image icon = (Image) iconImages.objectAtIndex(i);
+			iconOrigin.y = (cellHeight - icon.size().height) / 2.0f;
 			if (i == currentSection)
-				im.compositeToPoint(tmp, 2);
+				icon.compositeToPoint(iconOrigin, 2);
 			else
 			{
 				// Non-current icons are composed offscreen at their own size under the whitewash,
-				// then drawn at tmp.
-				offscreen.setSize(im.size());
+				// then drawn at iconOrigin.
+				offscreen.setSize(icon.size());
 				offscreen.lockFocus();
-				im.compositeToPoint(zeroPoint, 1);
+				icon.compositeToPoint(zeroPoint, 1);
 				whitewash.compositeToPoint(zeroPoint, 8);
 				offscreen.unlockFocus();
-				offscreen.compositeToPoint(tmp, 2);
+				offscreen.compositeToPoint(iconOrigin, 2);
 			}
 			// Each step is icon width plus 12. With 48-wide icons and no arrow, x runs 10, 70,
 			// 130.
-			tmp.x += im.size().width + 12.0f;
+			iconOrigin.x += icon.size().width + 12.0f;
 			// Arrows go only between icons, never after the last one.
 			if (useArrow && i < n - 1)
 			{
-				tmp.y = arrowBaseline;
-				arrow.compositeToPoint(tmp, 2);
-				tmp.x += arrowWidth + 12.0f;
-				tmp.y = baseline;
+				iconOrigin.y = arrowBaseline;
+				arrow.compositeToPoint(iconOrigin, 2);
+				iconOrigin.x += arrowWidth + 12.0f;
+				iconOrigin.y = baseline;
 			}
 		}
 	}

@@ -30,32 +30,32 @@ public class VerticalSectionIconList extends SectionIconList
 	{
 		if (iconImages.count() == 0)
 			return;
-		Image im = (Image) iconImages.objectAtIndex(0);
+		Image firstIcon = (Image) iconImages.objectAtIndex(0);
 	
 		// The first icon sits TOP_MARGIN below the top: for a 400-high view and a 48-high icon, y
 		// is 322.
-		Point tmp = new Point(0.0f, bounds().size().height - im.size().height - TOP_MARGIN);
+		Point iconOrigin = new Point(0.0f, bounds().size().height - firstIcon.size().height - TOP_MARGIN);
 		float width;
 	
 		width = bounds().width;
 	
 		for (int i = 0; i < iconImages.count(); i++)
 		{
-			Image in = (Image) iconImages.objectAtIndex(i);
-			tmp.x = (width - in.size().width) / 2.0f;
+			Image icon = (Image) iconImages.objectAtIndex(i);
+			iconOrigin.x = (width - icon.size().width) / 2.0f;
 			if (i == currentSection)
-				in.compositeToPoint(tmp, 2);
+				icon.compositeToPoint(iconOrigin, 2);
 			else
 			{
-				offscreen.setSize(in.size());
+				offscreen.setSize(icon.size());
 				offscreen.lockFocus();
-				in.compositeToPoint(zeroPoint, 1);
+				icon.compositeToPoint(zeroPoint, 1);
 				whitewash.compositeToPoint(zeroPoint, 8);
 				offscreen.unlockFocus();
-				offscreen.compositeToPoint(tmp, 2);
+				offscreen.compositeToPoint(iconOrigin, 2);
 			}
 			// Moves down by this icon's height plus the gap: 322, then 264 for 48-high icons.
-			tmp.y -= (in.size().height + INTER_ICON_GAP);
+			iconOrigin.y -= (icon.size().height + INTER_ICON_GAP);
 		}
 	}
 }
